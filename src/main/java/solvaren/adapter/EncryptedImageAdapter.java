@@ -1,0 +1,87 @@
+package solvaren.adapter;
+
+import android.app.Activity;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.c_2;
+
+import java.security.MessageDigest;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import navaratriphotoframe2018.navaratriphotoeditor2018.navaratri2018.R;
+
+public class EncryptedImageAdapter extends ArrayAdapter<String> {
+
+    private final String[] links;
+    private final String[] names;
+    private final Activity activity;
+    String baseUrl = "";
+
+    /**
+     * The parent sizes the list from names, but row text comes from numbers; numbers and links
+     * need an entry for every name.
+     */
+    public EncryptedImageAdapter(Activity activity, String[] names, String[] numbers, String[] links) {
+        super(activity, R.layout.list_view_layout, names);
+        this.activity = activity;
+        this.names = numbers;
+        this.links = links;
+    }
+
+    @Override
+    public View getView(final int position, View view, ViewGroup parent) {
+        LayoutInflater inflater = activity.getLayoutInflater();
+        // A new row is inflated on every call; the recycled view argument is not reused.
+        View rowView = inflater.inflate(R.layout.list_view_layout, null, true);
+        TextView textViewName = (TextView) rowView.findViewById(R.id.textViewName);
+
+        // Decrypted again for every row; on failure baseUrl keeps its previous value and the load
+        // below still runs.
+        try {
+            baseUrl=decryptBaseUrl();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // The image address is the decrypted prefix followed by this row's link.
+        c_2.a(activity)
+                .a(baseUrl + links[position])
+                .a(new com.b.a.g.e().a(R.drawable.logo).e().i().h())
+                .a((ImageView) rowView.findViewById(R.id.img));
+
+        textViewName.setText(names[position]);
+        // A TextView with marquee ellipsizing scrolls only while selected.
+        textViewName.setSelected(true);
+        return rowView;
+    }
+
+
+    private String decryptBaseUrl() throws Exception {
+        SecretKeySpec sksSpec = createKey();
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.DECRYPT_MODE, sksSpec);
+        // The decpre resource holds Base64 text, decoded with default flags before decryption.
+        byte[] decrypted = cipher.doFinal(Base64.decode(activity.getString(R.string.decpre),0));
+        return new String(decrypted);
+    }
+
+    // The AES key is the SHA-256 digest of the passphrase.
+    private static SecretKeySpec createKey() throws Exception {
+        byte[] key;
+        MessageDigest sha = MessageDigest.getInstance("SHA-256");
+        key = "YOUR_PASSPHRASE".getBytes("UTF-8");
+        sha.update(key, 0, key.length);
+        // SHA-256 yields 32 bytes, so the key is 256-bit AES.
+        key = sha.digest();
+        SecretKeySpec sks = new SecretKeySpec(key, "AES");
+        return sks;
+    }
+}

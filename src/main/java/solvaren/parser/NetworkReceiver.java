@@ -1,0 +1,38 @@
+package solvaren.parser;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.a.e;
+
+import solvaren.Activity.ExitActivity;
+import solvaren.Activity.MainActivity;
+
+public class NetworkReceiver extends e {
+
+    Context context;
+
+    public NetworkReceiver(Context context) {
+        this.context = context;
+    }
+
+    public NetworkReceiver() {
+
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Acts only when a network is available; other broadcasts are ignored.
+        boolean status = MainActivity.isNetworkAvailable(context);
+        if (status) {
+            // Dispatch uses the constructor's context; with the no-argument constructor it is null
+            // and nothing runs.
+            if (this.context instanceof MainActivity) {
+                final MainActivity mainActivity = (MainActivity) this.context;
+                mainActivity.refreshData();
+            } else if (this.context instanceof ExitActivity) {
+                final ExitActivity exitActivity = (ExitActivity) this.context;
+                exitActivity.loadExitData();
+            }
+        }
+    }
+}
