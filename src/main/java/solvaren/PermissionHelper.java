@@ -3,6 +3,8 @@ package solvaren;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Keeps the activity it was built with, so an instance should not outlive that activity.
@@ -21,34 +23,34 @@ public class PermissionHelper
      */
     public boolean hasWriteStoragePermission()
     {
-        return android.support.v4.a.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean hasReadStoragePermission()
     {
-        return android.support.v4.a.a_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED;
     }
 
     public void requestWriteStoragePermission()
     {
-        if (android.support.v4.app.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // Request code 2 marks write requests and read requests use 7, so result handling can
             // tell them apart.
-            android.support.v4.app.a_2.a(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},2);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},2);
         }
         else
         {
-            android.support.v4.app.a_2.a(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},2);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},2);
         }
     }
     public void requestReadStoragePermission()
     {
-        if (android.support.v4.app.a_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            android.support.v4.app.a_2.a(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},7);
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},7);
         }
         else
         {
-            android.support.v4.app.a_2.a(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},7);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},7);
         }
     }
 }

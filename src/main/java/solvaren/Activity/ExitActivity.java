@@ -11,7 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
 import android.view.View;
 import android.view.WindowManager;
@@ -20,10 +20,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.security.MessageDigest;
 
@@ -41,7 +41,7 @@ import solvaren.parser.UrlSafeAppListParser;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ExitActivity extends c {
+public class ExitActivity extends AppCompatActivity {
 
     private GridView gridView;
     private AlertDialog.Builder dialogBuilder;
@@ -155,10 +155,10 @@ public class ExitActivity extends c {
     }
     private void fetchExitData()
     {
-        i jsObjRequest = new i(decryptedUrl, new o.b_2<String>()
+        StringRequest jsObjRequest = new StringRequest(decryptedUrl, new Response.Listener<String>()
         {
             @Override
-            public void a(String response)
+            public void onResponse(String response)
             {
                 try {
                     JSONObject j= new JSONObject(response);
@@ -174,15 +174,15 @@ public class ExitActivity extends c {
                     e.printStackTrace();
                 }
             }
-        }, new o.a_2()
+        }, new Response.ErrorListener()
         {
             @Override
-            public void a(t error)
+            public void onErrorResponse(VolleyError error)
             {
                 Toast.makeText(ExitActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        j.a(this).a(jsObjRequest);
+        Volley.newRequestQueue(this).add(jsObjRequest);
     }
 
     private void applyExitData(String response)

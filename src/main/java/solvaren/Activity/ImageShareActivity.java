@@ -3,7 +3,7 @@ package solvaren.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +15,7 @@ import navaratriphotoframe2018.navaratriphotoeditor2018.navaratri2018.R;
 import solvaren.FrameState;
 import solvaren.MainApplication;
 
-public class ImageShareActivity extends c {
+public class ImageShareActivity extends AppCompatActivity {
     ImageView shareButton, moreButton, homeButton;
     Uri shareUri;
     @Override

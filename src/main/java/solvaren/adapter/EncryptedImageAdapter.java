@@ -9,7 +9,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.security.MessageDigest;
 
@@ -52,10 +53,10 @@ public class EncryptedImageAdapter extends ArrayAdapter<String> {
         }
 
         // The image address is the decrypted prefix followed by this row's link.
-        c_2.a(activity)
-                .a(baseUrl + links[position])
-                .a(new com.b.a.g.e().a(R.drawable.logo).e().i().h())
-                .a((ImageView) rowView.findViewById(R.id.img));
+        Glide.with(activity)
+                .load(baseUrl + links[position])
+                .apply(new RequestOptions().placeholder(R.drawable.logo))
+                .into((ImageView) rowView.findViewById(R.id.img));
 
         textViewName.setText(names[position]);
         // A TextView with marquee ellipsizing scrolls only while selected.

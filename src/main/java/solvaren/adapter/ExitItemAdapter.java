@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.security.MessageDigest;
 
@@ -58,9 +58,9 @@ public class ExitItemAdapter extends ArrayAdapter<String> {
         TextView textViewName = (TextView) rowView.findViewById(R.id.textViewName);
 
         // The image address is the decrypted prefix followed by this row's link.
-        t.b()
-                .a(baseUrl + links[position]).a(R.drawable.logo)
-                .a((ImageView) rowView.findViewById(R.id.img));
+        Picasso.get()
+                .load(baseUrl + links[position]).placeholder(R.drawable.logo)
+                .into((ImageView) rowView.findViewById(R.id.img));
 
         textViewName.setText(names[position]);
         textViewName.setSelected(true);

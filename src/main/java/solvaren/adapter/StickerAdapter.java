@@ -61,7 +61,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
     }
 
     public void bindSticker(StickerViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        Drawable drawable = android.support.v4.a.a_2.a(context, getStickerId(position));
+        Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(context, getStickerId(position));
         holder.image.setImageDrawable(drawable);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -2,12 +2,12 @@ package solvaren.parser;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.e;
+import android.content.BroadcastReceiver;
 
 import solvaren.Activity.ExitActivity;
 import solvaren.Activity.MainActivity;
 
-public class NetworkReceiver extends e {
+public class NetworkReceiver extends BroadcastReceiver {
 
     Context context;
 

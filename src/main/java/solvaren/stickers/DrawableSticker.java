@@ -1,0 +1,35 @@
+package solvaren.stickers;
+
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+/**
+ * A sticker showing a drawable at its intrinsic size.
+ */
+public class DrawableSticker extends Sticker {
+
+    private final Drawable drawable;
+
+    public DrawableSticker(Drawable drawable) {
+        this.drawable = drawable;
+        drawable.setBounds(0, 0, getWidth(), getHeight());
+    }
+
+    @Override
+    public int getWidth() {
+        return drawable.getIntrinsicWidth();
+    }
+
+    @Override
+    public int getHeight() {
+        return drawable.getIntrinsicHeight();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        canvas.save();
+        canvas.concat(matrix);
+        drawable.draw(canvas);
+        canvas.restore();
+    }
+}
