@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,10 +46,8 @@ public class StartApp {
         long imagesDue = System.currentTimeMillis() + 3000;
         TestSupport.idleUntil(() -> System.currentTimeMillis() > imagesDue);
         printTexts(screen);
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            TestSupport.render(screen).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to target/screen.png");
     }

@@ -7,9 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,6 +26,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import solvaren.Activity.SelectedFrameActivity;
 
 /** Shared by the tests: the app-list stand-in served in-process, and waiting on the main looper. */
 public final class TestSupport {
@@ -65,16 +71,32 @@ public final class TestSupport {
         return launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
     }
 
-    /**
-     * Hands the editor a photo of one colour as the crop screen does: the JPEG in the crop's output
-     * file, returned for request 6709 with RESULT_OK.
-     */
+    /** The editor opened on the first frame, as the frame list opens it. */
+    public static SelectedFrameActivity openEditor() {
+        return Robolectric.buildActivity(SelectedFrameActivity.class, new Intent().putExtra("postion", 0)).setup().get();
+    }
+
+    /** What the view draws. */
+    public static Bitmap render(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     public static void givePhoto(Activity editor, int width, int height, int color) throws IOException {
-        File file = new File(editor.getCacheDir(), "cropped");
         Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         photo.eraseColor(color);
+        givePhoto(editor, photo);
+    }
+
+    /**
+     * Hands the editor a photo as the crop screen does: the image in the crop's output file,
+     * returned for request 6709 with RESULT_OK.
+     */
+    public static void givePhoto(Activity editor, Bitmap photo) throws IOException {
+        File file = new File(editor.getCacheDir(), "cropped");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent result = new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
         shadowOf(editor).callOnActivityResult(6709, Activity.RESULT_OK, result);

@@ -10,13 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -43,8 +40,7 @@ import solvaren.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelectedFrameActivityTest {
-    private final SelectedFrameActivity editor = Robolectric.buildActivity(SelectedFrameActivity.class,
-            new Intent().putExtra("postion", 0)).setup().get();
+    private final SelectedFrameActivity editor = TestSupport.openEditor();
     private final ImageView photo = editor.findViewById(R.id.img_croped);
 
     private View click(int id) {
@@ -60,9 +56,7 @@ public class SelectedFrameActivityTest {
     }
 
     private static int pixel(View view, float x, float y) {
-        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(shot));
-        return shot.getPixel((int) (x * view.getWidth()), (int) (y * view.getHeight()));
+        return TestSupport.render(view).getPixel((int) (x * view.getWidth()), (int) (y * view.getHeight()));
     }
 
     private int photoPixel() {
@@ -126,11 +120,7 @@ public class SelectedFrameActivityTest {
 
     @Test
     public void flipMirrorsThePhoto() throws Exception {
-        File cropped = new File(editor.getCacheDir(), "cropped");
-        Bitmap.createBitmap(new int[]{Color.RED, Color.BLUE}, 2, 1, Bitmap.Config.ARGB_8888)
-                .compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(cropped));
-        shadowOf(editor).callOnActivityResult(6709, Activity.RESULT_OK,
-                new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropped)));
+        TestSupport.givePhoto(editor, Bitmap.createBitmap(new int[]{Color.RED, Color.BLUE}, 2, 1, Bitmap.Config.ARGB_8888));
         assertEquals(Color.RED, photoPixel());
         click(R.id.flip);
         assertEquals(Color.BLUE, photoPixel());

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
@@ -121,8 +120,7 @@ public class TextActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editorTextButtonAddsTextSticker() throws Exception {
-        SelectedFrameActivity editor = Robolectric.buildActivity(SelectedFrameActivity.class,
-                new Intent().putExtra("postion", 0)).setup().get();
+        SelectedFrameActivity editor = TestSupport.openEditor();
         TestSupport.givePhoto(editor, 300, 300, 0xFF202020);
         editor.setText(null);
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
@@ -137,9 +135,7 @@ public class TextActivityTest {
                 shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
-        View stickers = editor.findViewById(R.id.sticker_view);
-        Bitmap drawn = Bitmap.createBitmap(stickers.getWidth(), stickers.getHeight(), Bitmap.Config.ARGB_8888);
-        stickers.draw(new Canvas(drawn));
+        Bitmap drawn = TestSupport.render(editor.findViewById(R.id.sticker_view));
         int red = 0;
         for (int y = 0; y < drawn.getHeight(); y++) {
             for (int x = 0; x < drawn.getWidth(); x++) {

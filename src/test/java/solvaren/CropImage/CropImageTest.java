@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import navaratriphotoframe2018.navaratriphotoeditor2018.navaratri2018.R;
 import solvaren.Activity.SelectedFrameActivity;
+import solvaren.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,7 +58,7 @@ public class CropImageTest {
 
     /** Opens the editor as the app does, picks the photo (none: a missing file) and opens the crop. */
     private CropImageActivity crop(String orientation) throws Exception {
-        editor = Robolectric.buildActivity(SelectedFrameActivity.class, new Intent().putExtra("postion", 0)).setup().get();
+        editor = TestSupport.openEditor();
         editor.findViewById(R.id.btn_glry).performClick();
         Uri picked = orientation == null ? Uri.fromFile(new File(editor.getCacheDir(), "missing.jpg")) : photo(orientation);
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,

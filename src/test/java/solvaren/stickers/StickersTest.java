@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Looper;
@@ -40,19 +37,6 @@ public class StickersTest {
     private static final int PHOTO = 0xFF202020;
     private static final int STICKER1 = 0xFFE53935;
 
-    private SelectedFrameActivity openEditorWithPhoto() throws Exception {
-        SelectedFrameActivity editor = Robolectric.buildActivity(SelectedFrameActivity.class,
-                new Intent().putExtra("postion", 0)).setup().get();
-        TestSupport.givePhoto(editor, 300, 300, PHOTO);
-        return editor;
-    }
-
-    private static Bitmap render(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     /** Drags by (dx, dy) from the point (x, y) of the photo area, as a finger on the screen does. */
     private static void drag(View area, float x, float y, float dx, float dy) {
         long t = SystemClock.uptimeMillis();
@@ -69,7 +53,8 @@ public class StickersTest {
 
     @Test
     public void pickedStickerIsDrawnDraggedAndSavedWithoutBorder() throws Exception {
-        SelectedFrameActivity editor = openEditorWithPhoto();
+        SelectedFrameActivity editor = TestSupport.openEditor();
+        TestSupport.givePhoto(editor, 300, 300, PHOTO);
         editor.findViewById(R.id.sticker).performClick();
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(StickerSelectActivity.class.getName(), request.intent.getComponent().getClassName());
@@ -88,7 +73,7 @@ public class StickersTest {
         StickerView stickers = editor.findViewById(R.id.sticker_view);
         int cx = stickers.getWidth() / 2;
         int cy = stickers.getHeight() / 2;
-        Bitmap drawn = render(stickers);
+        Bitmap drawn = TestSupport.render(stickers);
         assertEquals(STICKER1, drawn.getPixel(cx, cy));
         assertEquals(Color.WHITE, drawn.getPixel(cx - 48, cy) | 0xFF000000);
 
@@ -97,19 +82,19 @@ public class StickersTest {
         ImageView photo = editor.findViewById(R.id.img_croped);
         Matrix photoMatrix = new Matrix(photo.getImageMatrix());
         drag(area, cx, cy, 40, 30);
-        drawn = render(stickers);
+        drawn = TestSupport.render(stickers);
         assertEquals(STICKER1, drawn.getPixel(cx + 40 + 40, cy + 30 + 40));
         assertEquals(0, drawn.getPixel(cx - 40, cy - 40));
         assertEquals(photoMatrix, photo.getImageMatrix());
         drag(area, 10, 10, 25, 5);
         assertNotEquals(photoMatrix, photo.getImageMatrix());
-        assertEquals(STICKER1, render(stickers).getPixel(cx + 80, cy + 70));
+        assertEquals(STICKER1, TestSupport.render(stickers).getPixel(cx + 80, cy + 70));
 
         // A drag far off keeps the sticker inside the view (it is selected again); the saved JPEG
         // shows it without the border.
         drag(area, cx + 40, cy + 30, 1000, 1000);
         int left = stickers.getWidth() - 96;
-        drawn = render(stickers);
+        drawn = TestSupport.render(stickers);
         assertEquals(STICKER1, drawn.getPixel(stickers.getWidth() - 5, stickers.getHeight() - 5));
         assertEquals(Color.WHITE, drawn.getPixel(left, stickers.getHeight() - 40) | 0xFF000000);
         editor.findViewById(R.id.save).performClick();
@@ -119,21 +104,5 @@ public class StickersTest {
         int y = stickers.getTop() + stickers.getHeight() - 40;
         assertTrue(near(saved.getPixel(stickers.getLeft() + left + 10, y), STICKER1));
         assertFalse(near(saved.getPixel(stickers.getLeft() + left, y), Color.WHITE));
-    }
-
-    @Test
-    public void textStickerShowsItsTextInItsColour() throws Exception {
-        SelectedFrameActivity editor = openEditorWithPhoto();
-        Intent text = new Intent().putExtra("pass", "HI").putExtra("color", Color.GREEN);
-        shadowOf(editor).callOnActivityResult(3, Activity.RESULT_OK, text);
-
-        Bitmap drawn = render(editor.findViewById(R.id.sticker_view));
-        int green = 0;
-        for (int x = 0; x < drawn.getWidth(); x++) {
-            for (int y = 0; y < drawn.getHeight(); y++) {
-                green += drawn.getPixel(x, y) == Color.GREEN ? 1 : 0;
-            }
-        }
-        assertTrue("text pixels: " + green, green > 50);
     }
 }
