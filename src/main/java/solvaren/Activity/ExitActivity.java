@@ -72,7 +72,9 @@ public class ExitActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(i);
+                if (i.resolveActivity(getPackageManager()) != null) {
+                    startActivity(i);
+                }
             }
         });
         yestext.setOnClickListener(new View.OnClickListener() {

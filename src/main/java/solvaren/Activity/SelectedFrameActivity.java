@@ -238,9 +238,12 @@ public class SelectedFrameActivity extends AppCompatActivity implements View.OnC
                         dir.mkdirs();
                     }
                     Random generator = new Random();
-                    // The file name uses a number from 0 to 9999. An existing file with that name
-                    // is deleted below and replaced.
+                    // The file name uses a number from 0 to 9999, counted up past any name that
+                    // is already taken, so no earlier picture is replaced.
                     int srandom = generator.nextInt(10000);
+                    while (new File(dirpath, "Image-" + srandom + ".JPEG").exists()) {
+                        srandom++;
+                    }
                     String fname = "Image-" + srandom + ".JPEG";
 
                     final File file = new File(dirpath + File.separator + fname);
@@ -266,6 +269,9 @@ public class SelectedFrameActivity extends AppCompatActivity implements View.OnC
                     } catch (Exception e) {
                         Log.i("log e", e + "");
                         e.printStackTrace();
+                        file.delete();
+                        Toast.makeText(SelectedFrameActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // The media scanner broadcast lets the new file appear in the device gallery.
                     Intent intent = new Intent(

@@ -1,6 +1,7 @@
 package solvaren.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +63,13 @@ public class ExitActivityTest {
             System.clearProperty("http.proxyPort");
         }
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("ConnectException"));
+    }
+
+    @Test
+    public void rateWithNoStoreAppStartsNothingAndDoesNotCrash() {
+        shadowOf(app).checkActivities(true);
+        ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
+        exit.findViewById(R.id.rateus).performClick();
+        assertNull(shadowOf(exit).getNextStartedActivity());
     }
 }

@@ -194,4 +194,15 @@ public class SelectedFrameActivityTest {
         share.onBackPressed();
         assertEquals(FrameActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** The folder's name taken by a file: nothing can be written there. */
+    @Test
+    public void aFailedSaveToastsAndOpensNoShareScreen() throws Exception {
+        TestSupport.givePhoto(editor, 100, 100, Color.RED);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Navratri Photo Frame").createNewFile());
+        click(R.id.save);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+    }
 }
