@@ -4,9 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.util.Log;
 
-import com.facebook.ads.k;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import navaratriphotoframe2018.navaratriphotoeditor2018.navaratri2018.R;
 
@@ -17,9 +21,9 @@ public class MainApplication extends Application
      * Static so that activities can show the ad through the static methods below.
      * loadAdmobInterstitial assigns it.
      */
-    public static h interstitial;
+    public static InterstitialAd interstitial;
     @SuppressLint("StaticFieldLeak")
-    private static com.facebook.ads.h fbInterstitial;
+    private static com.facebook.ads.InterstitialAd fbInterstitial;
     @Override
     public void onCreate()
     {
@@ -29,37 +33,37 @@ public class MainApplication extends Application
         // NullPointerException while it is still null.
         interstitial=loadAdmobInterstitial();
         requestAdmobAd();
-        fbInterstitial=new com.facebook.ads.h(getApplicationContext(),getString(R.string.fb_full));
-        com.facebook.ads.e.a("ecde0526-a753-4948-aa9d-4f18277f1857");
-        fbInterstitial.a();
-        fbInterstitial.a(new k() {
+        fbInterstitial=new com.facebook.ads.InterstitialAd(getApplicationContext(),getString(R.string.fb_full));
+        AdSettings.addTestDevice("ecde0526-a753-4948-aa9d-4f18277f1857");
+        fbInterstitial.loadAd();
+        fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 // reload once the interstitial has been closed
-                fbInterstitial.a();
+                fbInterstitial.loadAd();
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 Log.d("Ad Loaded", "Loaded");
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+            public void onError(Ad ad, AdError error) {
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad)
+            public void onAdClicked(Ad ad)
             {
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
         });
 
@@ -69,42 +73,42 @@ public class MainApplication extends Application
      * The null guard makes this a no-op when called before the application has built the ad.
      */
     public static void showAdmobInterstitial() {
-        if (interstitial != null && interstitial.a()) {
-            interstitial.b();
+        if (interstitial != null && interstitial.isLoaded()) {
+            interstitial.show();
         }
     }
-    public h loadAdmobInterstitial()
+    public InterstitialAd loadAdmobInterstitial()
     {
-        interstitial = new h(this);
-        interstitial.a(getString(R.string.admob_full));
-        // c() issues a fresh request on the same instance through requestAdmobAd, so the static
+        interstitial = new InterstitialAd(this);
+        interstitial.setAdUnitId(getString(R.string.admob_full));
+        // onAdClosed() issues a fresh request on the same instance through requestAdmobAd, so the static
         // field is not reassigned.
-        interstitial.a(new com.google.android.gms.ads.a_2() {
+        interstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
               requestAdmobAd();
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
         return interstitial;
     }
 
     /**
-     * Does nothing when fbInterstitial is null or b() is false, so callers need no checks of their
+     * Does nothing when fbInterstitial is null or isAdLoaded() is false, so callers need no checks of their
      * own.
      */
     public static void showFacebookInterstitial() {
-        if (fbInterstitial != null && fbInterstitial.b()) {
-            fbInterstitial.c();
+        if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+            fbInterstitial.show();
         }
     }
     public void requestAdmobAd()
     {
-        interstitial.a(new c_2.a_2().b(getString(R.string.Testid)).a());
+        interstitial.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.Testid)).build());
 
     }
 

@@ -29,6 +29,6 @@ public class LaunchTest {
 
         Prefs.setPref(PrefKey.JSONSPLASH, "{\"Data\":[]}");
         assertEquals("{\"Data\":[]}", Prefs.getPref(PrefKey.JSONSPLASH));
-        assertTrue("AdMob stand-in loaded at start", MainApplication.interstitial.a());
+        assertTrue("AdMob stand-in loaded at start", MainApplication.interstitial.isLoaded());
     }
 }
