@@ -1,7 +1,6 @@
-// Stand-in for the colour picker dialog library's colour-changed listener, under the name the app's
-// code uses.
-package com.c.a;
+// Stand-in for the colour picker dialog library's colour-changed listener.
+package com.flask.colorpicker;
 
-public interface d {
-    void a(int color);
+public interface OnColorChangedListener {
+    void onColorChanged(int color);
 }

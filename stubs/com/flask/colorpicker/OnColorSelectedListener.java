@@ -1,7 +1,6 @@
-// Stand-in for the colour picker dialog library's colour-selected listener, under the name the app's
-// code uses.
-package com.c.a;
+// Stand-in for the colour picker dialog library's colour-selected listener.
+package com.flask.colorpicker;
 
-public interface e {
-    void a(int color);
+public interface OnColorSelectedListener {
+    void onColorSelected(int color);
 }

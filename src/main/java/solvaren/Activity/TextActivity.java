@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -19,9 +20,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.c_2;
-import com.c.a.d;
-import com.c.a.e;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import navaratriphotoframe2018.navaratriphotoeditor2018.navaratri2018.R;
 
@@ -130,25 +133,25 @@ public class TextActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // Of the listeners passed here, only the one built from e changes any state: it
-                // stores the colour and tints the preview. The one built from d only logs, and the
-                // "done" and "cancel" handlers do nothing.
-                com.c.a.a.b_2.a(context)
-                        .a(R.string.color_dialog_title)
-                        .b(Color.WHITE)
-                        .a(c_2.a_2.FLOWER)
-                        .c(12)
-                        .a(new d() {
+                // Of the listeners passed here, only the colour-selected one changes any state: it
+                // stores the colour and tints the preview. The colour-changed one only logs, and
+                // the "done" and "cancel" handlers do nothing.
+                ColorPickerDialogBuilder.with(context)
+                        .setTitle(R.string.color_dialog_title)
+                        .initialColor(Color.WHITE)
+                        .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                        .density(12)
+                        .setOnColorChangedListener(new OnColorChangedListener() {
                             @Override
-                            public void a(int color) {
+                            public void onColorChanged(int color) {
                                 // The hex has no padding, so opaque red logs as 0xffff0000 and a
                                 // fully transparent blue as 0xff.
                                 Log.d("ColorPicker", "onColorChanged: 0x" + Integer.toHexString(color));
                             }
                         })
-                        .a(new e() {
+                        .setOnColorSelectedListener(new OnColorSelectedListener() {
                             @Override
-                            public void a(int color) {
+                            public void onColorSelected(int color) {
                                 // The qualifier is needed because the parameter named color
                                 // shadows the field.
                                 TextActivity.this.color = color;
@@ -159,19 +162,19 @@ public class TextActivity extends AppCompatActivity {
 
                             }
                         })
-                        .a("done", new com.c.a.a.a_2() {
+                        .setPositiveButton("done", new ColorPickerClickListener() {
                             @Override
-                            public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                            public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                             }
                         })
-                        .a("cancel", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         })
-                        .a(true)
-                        .d(android.support.v4.content.ContextCompat.getColor(TextActivity.this, android.R.color.holo_blue_bright))
-                        .a()
+                        .showColorEdit(true)
+                        .setColorEditTextColor(ContextCompat.getColor(TextActivity.this, android.R.color.holo_blue_bright))
+                        .build()
                         .show();
             }
 

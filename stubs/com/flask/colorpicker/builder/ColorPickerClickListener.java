@@ -1,9 +1,9 @@
-// Stand-in for the colour picker dialog library's positive-button listener, under the name the app's
-// code uses: it gets the chosen colour and all the colours offered.
-package com.c.a.a;
+// Stand-in for the colour picker dialog library's positive-button listener: it gets the chosen
+// colour and all the colours offered.
+package com.flask.colorpicker.builder;
 
 import android.content.DialogInterface;
 
-public interface a_2 {
-    void a(DialogInterface dialog, int selectedColor, Integer[] allColors);
+public interface ColorPickerClickListener {
+    void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors);
 }

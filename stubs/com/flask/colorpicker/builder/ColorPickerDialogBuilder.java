@@ -1,9 +1,9 @@
-// Stand-in for the colour picker dialog library's dialog builder, under the names the app's code
-// uses. Instead of a colour wheel the dialog shows `density` swatches: the initial colour, then
-// evenly spaced hues. A tap on a swatch chooses it and calls the change and select listeners; the
-// positive button hands over the chosen colour and all swatches; a(true) shows the chosen colour's
-// hex in the colour given to d(int).
-package com.c.a.a;
+// Stand-in for the colour picker dialog library's dialog builder. Instead of a colour wheel the
+// dialog shows `density` swatches: the initial colour, then evenly spaced hues. A tap on a swatch
+// chooses it and calls the change and select listeners; the positive button hands over the chosen
+// colour and all swatches; showColorEdit(true) shows the chosen colour's hex in the colour given to
+// setColorEditTextColor.
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -14,87 +14,87 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.c_2;
-import com.c.a.d;
-import com.c.a.e;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.OnColorSelectedListener;
 
-public class b_2 {
+public class ColorPickerDialogBuilder {
     private final Context context;
     private final AlertDialog.Builder builder;
     private int initialColor = Color.WHITE;
     private int density = 10;
-    private d changeListener;
-    private e selectListener;
+    private OnColorChangedListener changeListener;
+    private OnColorSelectedListener selectListener;
     private boolean showHex;
     private int hexTextColor = Color.BLACK;
     private int selectedColor;
     private Integer[] colors;
     private TextView hexText;
 
-    private b_2(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
         this.builder = new AlertDialog.Builder(context);
     }
 
-    public static b_2 a(Context context) {
-        return new b_2(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
-    public b_2 a(int title) {
+    public ColorPickerDialogBuilder setTitle(int title) {
         builder.setTitle(title);
         return this;
     }
 
-    public b_2 b(int color) {
+    public ColorPickerDialogBuilder initialColor(int color) {
         initialColor = color;
         return this;
     }
 
-    public b_2 a(c_2.a_2 wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
-    public b_2 c(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
 
-    public b_2 a(d listener) {
+    public ColorPickerDialogBuilder setOnColorChangedListener(OnColorChangedListener listener) {
         changeListener = listener;
         return this;
     }
 
-    public b_2 a(e listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         selectListener = listener;
         return this;
     }
 
-    public b_2 a(String text, final a_2 listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, final ColorPickerClickListener listener) {
         builder.setPositiveButton(text, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                listener.a(dialog, selectedColor, colors);
+                listener.onClick(dialog, selectedColor, colors);
             }
         });
         return this;
     }
 
-    public b_2 a(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         builder.setNegativeButton(text, listener);
         return this;
     }
 
-    public b_2 a(boolean showHex) {
+    public ColorPickerDialogBuilder showColorEdit(boolean showHex) {
         this.showHex = showHex;
         return this;
     }
 
-    public b_2 d(int color) {
+    public ColorPickerDialogBuilder setColorEditTextColor(int color) {
         hexTextColor = color;
         return this;
     }
 
-    public AlertDialog a() {
+    public AlertDialog build() {
         colors = new Integer[density];
         colors[0] = initialColor;
         for (int i = 1; i < density; i++) {
@@ -138,10 +138,10 @@ public class b_2 {
         selectedColor = color;
         hexText.setText(hex(color));
         if (changeListener != null) {
-            changeListener.a(color);
+            changeListener.onColorChanged(color);
         }
         if (selectListener != null) {
-            selectListener.a(color);
+            selectListener.onColorSelected(color);
         }
     }
 
