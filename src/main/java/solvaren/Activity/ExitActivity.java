@@ -80,7 +80,7 @@ public class ExitActivity extends AppCompatActivity {
         yestext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogBuilder = new AlertDialog.Builder(ExitActivity.this,5);
+                dialogBuilder = new AlertDialog.Builder(ExitActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                 dialogBuilder.setTitle("Thank You");
                 dialogBuilder.setMessage("Thank You For Using Our Application Please Give Us Your Suggestions and Feedback ");
                 dialogBuilder.setPositiveButton("LATER", new DialogInterface.OnClickListener()
@@ -88,9 +88,9 @@ public class ExitActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
                     {
-                        // -1 is RESULT_OK and the 0 below is RESULT_CANCELED, which lets the
-                        // caller tell LATER apart from NO.
-                        setResult(-1);
+                        // RESULT_OK here and RESULT_CANCELED for NO let the caller tell LATER
+                        // apart from NO.
+                        setResult(RESULT_OK);
                         finish();
                     }
                 });
@@ -116,7 +116,7 @@ public class ExitActivity extends AppCompatActivity {
         notext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
@@ -205,7 +205,7 @@ public class ExitActivity extends AppCompatActivity {
                 try{
                     // position indexes appLinks in the same order as the adapter's arrays, so
                     // these arrays must stay aligned.
-                    Intent rateIntent = new Intent("android.intent.action.VIEW", Uri.parse(UrlSafeAppListParser.appLinks[position]));
+                    Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(UrlSafeAppListParser.appLinks[position]));
                     startActivity(rateIntent);
 
                 } catch(ActivityNotFoundException anfe){
@@ -221,7 +221,7 @@ public class ExitActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        dialogBuilder = new AlertDialog.Builder(this,5);
+        dialogBuilder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         dialogBuilder.setTitle("Thank You");
         dialogBuilder.setMessage("Thank You For Using Our Application Please Give Us Your Suggestions and Feedback ");
         dialogBuilder.setPositiveButton("LATER", new DialogInterface.OnClickListener()
@@ -229,7 +229,7 @@ public class ExitActivity extends AppCompatActivity {
         @Override
         public void onClick(DialogInterface dialog, int which)
         {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     });

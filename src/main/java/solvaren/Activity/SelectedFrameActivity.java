@@ -126,7 +126,7 @@ public class SelectedFrameActivity extends AppCompatActivity implements View.OnC
                 // Each tool requires a photo to be loaded first. Without one, a toast is shown and
                 // nothing else changes.
                 if (croppedImage.getDrawable() == null) {
-                    Toast.makeText(SelectedFrameActivity.this, "Please Select image", 1).show();
+                    Toast.makeText(SelectedFrameActivity.this, "Please Select image", Toast.LENGTH_LONG).show();
                 } else {
                     frameList.setVisibility(View.GONE);
                     effectLayout.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class SelectedFrameActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 if (croppedImage.getDrawable() == null) {
-                    Toast.makeText(SelectedFrameActivity.this, "Please Select image", 1).show();
+                    Toast.makeText(SelectedFrameActivity.this, "Please Select image", Toast.LENGTH_LONG).show();
                 } else {
                     // This snapshot is the fixed base for every slider change until the button is
                     // pressed again.
@@ -163,7 +163,7 @@ public class SelectedFrameActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 if (croppedImage.getDrawable() == null) {
-                    Toast.makeText(SelectedFrameActivity.this, "Please Select image", 1).show();
+                    Toast.makeText(SelectedFrameActivity.this, "Please Select image", Toast.LENGTH_LONG).show();
                 } else {
                     stickerView.clearSelection();
                     effectLayout.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class SelectedFrameActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 if (croppedImage.getDrawable() == null) {
-                    Toast.makeText(SelectedFrameActivity.this, "Please Select image", 1).show();
+                    Toast.makeText(SelectedFrameActivity.this, "Please Select image", Toast.LENGTH_LONG).show();
                 } else {
                     seekBarLayout.setVisibility(View.GONE);
                     frameList.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class SelectedFrameActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 if (croppedImage.getDrawable() == null) {
-                    Toast.makeText(SelectedFrameActivity.this, "Please Select image", 1).show();
+                    Toast.makeText(SelectedFrameActivity.this, "Please Select image", Toast.LENGTH_LONG).show();
                 } else {
                     frameList.setVisibility(View.VISIBLE);
                     effectLayout.setVisibility(View.GONE);
@@ -470,7 +470,7 @@ public class SelectedFrameActivity extends AppCompatActivity implements View.OnC
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             // handle result of pick image chooser
             cropImage(data.getData());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == CropImageUtils.REQUEST_CROP) {
             handleCropResult(resultCode, data);
         }
         // The sticker result does not check resultCode. A missing extra yields 0, which means no
@@ -552,7 +552,7 @@ public class SelectedFrameActivity extends AppCompatActivity implements View.OnC
             croppedImage.setImageURI(CropImageUtils.getOutput(result));
             // A newly cropped image starts with no effect filter.
             EffectFilters.applyNone(croppedImage);
-        } else if (resultCode == 404) {
+        } else if (resultCode == CropImageUtils.RESULT_ERROR) {
             Toast.makeText(SelectedFrameActivity.this, CropImageUtils.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -698,7 +698,7 @@ public class SelectedFrameActivity extends AppCompatActivity implements View.OnC
      */
     public void setText(View view) {
         if (croppedImage.getDrawable() == null) {
-            Toast.makeText(SelectedFrameActivity.this, "Please Select image", 1).show();
+            Toast.makeText(SelectedFrameActivity.this, "Please Select image", Toast.LENGTH_LONG).show();
         } else {
             effectLayout.setVisibility(View.GONE);
             seekBarLayout.setVisibility(View.GONE);

@@ -70,7 +70,7 @@ public class EncryptedImageAdapter extends ArrayAdapter<String> {
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, sksSpec);
         // The decpre resource holds Base64 text, decoded with default flags before decryption.
-        byte[] decrypted = cipher.doFinal(Base64.decode(activity.getString(R.string.decpre),0));
+        byte[] decrypted = cipher.doFinal(Base64.decode(activity.getString(R.string.decpre), Base64.DEFAULT));
         return new String(decrypted);
     }
 

@@ -72,7 +72,7 @@ public class ExitItemAdapter extends ArrayAdapter<String> {
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, sksSpec);
         // The exitpre resource holds Base64 text, decoded with default flags.
-        byte[] decrypted = cipher.doFinal(Base64.decode(activity.getString(R.string.exitpre),0));
+        byte[] decrypted = cipher.doFinal(Base64.decode(activity.getString(R.string.exitpre), Base64.DEFAULT));
         return new String(decrypted);
     }
 
