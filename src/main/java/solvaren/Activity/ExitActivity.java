@@ -129,11 +129,11 @@ public class ExitActivity extends AppCompatActivity {
     private String decryptUrl() throws Exception
     {
         SecretKeySpec key = buildAesKey();
-        Cipher c = Cipher.getInstance("AES");
-        c.init(Cipher.DECRYPT_MODE, key);
-        byte[] dectyptText = c.doFinal(Base64.decode(getString(R.string.exit), Base64.DEFAULT));
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.DECRYPT_MODE, key);
+        byte[] decryptedText = cipher.doFinal(Base64.decode(getString(R.string.exit), Base64.DEFAULT));
         // Converts using the platform default charset, which is UTF-8 on Android.
-        return new String(dectyptText);
+        return new String(decryptedText);
     }
 
     /**
@@ -157,17 +157,17 @@ public class ExitActivity extends AppCompatActivity {
     }
     private void fetchExitData()
     {
-        StringRequest jsObjRequest = new StringRequest(decryptedUrl, new Response.Listener<String>()
+        StringRequest request = new StringRequest(decryptedUrl, new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response)
             {
                 try {
-                    JSONObject j= new JSONObject(response);
+                    JSONObject jsonObject= new JSONObject(response);
 
                     // Only responses containing Data are applied and cached, so an unexpected
                     // reply leaves the previous cached copy in place.
-                    if (j.has("Data"))
+                    if (jsonObject.has("Data"))
                     {
                         applyExitData(response);
                         Prefs.setPref(PrefKey.JSONSEXIT, response);
@@ -184,7 +184,7 @@ public class ExitActivity extends AppCompatActivity {
                 Toast.makeText(ExitActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        Volley.newRequestQueue(this).add(jsObjRequest);
+        Volley.newRequestQueue(this).add(request);
     }
 
     private void applyExitData(String response)
@@ -205,8 +205,8 @@ public class ExitActivity extends AppCompatActivity {
                 try{
                     // position indexes appLinks in the same order as the adapter's arrays, so
                     // these arrays must stay aligned.
-                    Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(UrlSafeAppListParser.appLinks[position]));
-                    startActivity(rateIntent);
+                    Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(UrlSafeAppListParser.appLinks[position]));
+                    startActivity(linkIntent);
 
                 } catch(ActivityNotFoundException anfe){
                     Toast.makeText(ExitActivity.this, "You don't have Google Play installed",Toast.LENGTH_LONG).show();

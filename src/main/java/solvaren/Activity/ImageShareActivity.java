@@ -70,8 +70,8 @@ public class ImageShareActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio");
-                Intent rateIntent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(rateIntent);
+                Intent moreIntent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(moreIntent);
             }
         });
 

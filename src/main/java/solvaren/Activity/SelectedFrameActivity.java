@@ -322,8 +322,8 @@ public class SelectedFrameActivity extends AppCompatActivity implements View.OnC
         });
 
 
-        LinearLayoutManager layoutMgr7 = new LinearLayoutManager(SelectedFrameActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        frameList.setLayoutManager(layoutMgr7);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(SelectedFrameActivity.this, LinearLayoutManager.HORIZONTAL, false);
+        frameList.setLayoutManager(layoutManager);
         frameList.setAdapter(new MainFrameAdapter(FrameActivity.thumbIds, SelectedFrameActivity.this));
         frameList.addOnItemTouchListener(new RecyclerItemClickListener(SelectedFrameActivity.this, frameList, new RecyclerItemClickListener.OnItemClickCallback() {
             @Override

@@ -41,9 +41,9 @@ public class CreationAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The view type arrives as size and is not used, so every row inflates creation_row.
+     * The view type is not used, so every row inflates creation_row.
      */
-    public CreationViewHolder createHolder(ViewGroup parent, int size) {
+    public CreationViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.creation_row, parent, false);
         return new CreationViewHolder(view);
     }

@@ -27,13 +27,13 @@ public class EncryptedImageAdapter extends ArrayAdapter<String> {
     String baseUrl = "";
 
     /**
-     * The parent sizes the list from names, but row text comes from numbers; numbers and links
-     * need an entry for every name.
+     * The parent sizes the list from slots, but row text comes from names; names and links need an
+     * entry for every slot.
      */
-    public EncryptedImageAdapter(Activity activity, String[] names, String[] numbers, String[] links) {
-        super(activity, R.layout.list_view_layout, names);
+    public EncryptedImageAdapter(Activity activity, String[] slots, String[] names, String[] links) {
+        super(activity, R.layout.list_view_layout, slots);
         this.activity = activity;
-        this.names = numbers;
+        this.names = names;
         this.links = links;
     }
 

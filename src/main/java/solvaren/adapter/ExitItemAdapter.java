@@ -30,13 +30,13 @@ public class ExitItemAdapter extends ArrayAdapter<String> {
     private final Activity activity;
 
     /**
-     * The parent sizes the list from names, but row text comes from numbers; numbers and links
-     * need an entry for every name.
+     * The parent sizes the list from slots, but row text comes from names; names and links need an
+     * entry for every slot.
      */
-    public ExitItemAdapter(Activity activity, String[] names, String[] numbers, String[] links) {
-        super(activity, R.layout.exititemlayout, names);
+    public ExitItemAdapter(Activity activity, String[] slots, String[] names, String[] links) {
+        super(activity, R.layout.exititemlayout, slots);
         this.activity = activity;
-        this.names = numbers;
+        this.names = names;
         this.links = links;
     }
 

@@ -43,9 +43,9 @@ public class FrameAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The view type arrives as size and is not used, so all rows inflate frame_row.
+     * The view type is not used, so all rows inflate frame_row.
      */
-    public FrameViewHolder createHolder(ViewGroup parent, int size) {
+    public FrameViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frame_row, parent, false);
         return new FrameViewHolder(view);
     }

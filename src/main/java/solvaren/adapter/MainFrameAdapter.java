@@ -43,9 +43,9 @@ public class MainFrameAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The view type arrives as size and is not used, so all rows inflate frame_row_main.
+     * The view type is not used, so all rows inflate frame_row_main.
      */
-    public MainFrameViewHolder createHolder(ViewGroup parent, int size) {
+    public MainFrameViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frame_row_main, parent, false);
         return new MainFrameViewHolder(view);
     }

@@ -55,7 +55,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         this.inflater = LayoutInflater.from(context);
     }
 
-    public StickerViewHolder createHolder(ViewGroup parent, int size) {
+    public StickerViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.sticker_row, parent, false);
         return new StickerViewHolder(view);
     }
