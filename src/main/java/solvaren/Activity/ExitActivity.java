@@ -63,10 +63,10 @@ public class ExitActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        TextView yestext = (TextView) findViewById(R.id.yes);
-        TextView notext = (TextView) findViewById(R.id.no);
+        TextView yestext = findViewById(R.id.yes);
+        TextView notext = findViewById(R.id.no);
         TextView rate = findViewById(R.id.rateus);
-        gridView =  (GridView) findViewById(R.id.gridexitapp);
+        gridView = findViewById(R.id.gridexitapp);
         rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -262,7 +262,7 @@ public class ExitActivity extends AppCompatActivity {
         }
         else
         {
-            if ((Prefs.getPref(PrefKey.JSONSEXIT)) != null)
+            if (Prefs.getPref(PrefKey.JSONSEXIT) != null)
             {
                 applyExitData(Prefs.getPref(PrefKey.JSONSEXIT));
             }

@@ -52,8 +52,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         permissionHelper = new PermissionHelper(this);
-        gridView = (GridView) findViewById(R.id.gridapp);
-        creationView = (RecyclerView) findViewById(R.id.creationlist);
+        gridView = findViewById(R.id.gridapp);
+        creationView = findViewById(R.id.creationlist);
         creationView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         findViewById(R.id.start).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -66,7 +66,7 @@ public class SelectedFrameActivity extends AppCompatActivity implements View.OnC
         initViews();
         // The extra key is spelled "postion". When it is absent, frameIndex keeps its default of
         // 0. The value must be a valid index into FrameActivity.frameIds.
-        frameIndex  = (getIntent().getIntExtra("postion", frameIndex));
+        frameIndex = getIntent().getIntExtra("postion", frameIndex);
 
         seekBarLayout = findViewById(R.id.sb_layout);
 
@@ -77,7 +77,7 @@ public class SelectedFrameActivity extends AppCompatActivity implements View.OnC
                 // The brightness is always applied to the snapshot taken when the brightness
                 // button was pressed, not to the current image. Moving the slider back and forth
                 // therefore never stacks adjustments.
-                Bitmap bm = adjustBrightness(FrameState.savedBitmap, (float) 1, (float) progress);
+                Bitmap bm = adjustBrightness(FrameState.savedBitmap, 1, progress);
                 croppedImage.setImageBitmap(bm);
             }
 

@@ -83,13 +83,13 @@ public class TextActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
 
-        final EditText editText = (EditText) findViewById(R.id.text_edit);
-        previewText = (TextView) findViewById(R.id.text_layout);
-        gridView = (GridView) findViewById(R.id.gridview);
-        fontButton = (ImageView) findViewById(R.id.font_style);
-        colorButton = (ImageView) findViewById(R.id.color_p);
-        doneButton = (ImageView) findViewById(R.id.done);
-        closeButton = (ImageView) findViewById(R.id.close);
+        final EditText editText = findViewById(R.id.text_edit);
+        previewText = findViewById(R.id.text_layout);
+        gridView = findViewById(R.id.gridview);
+        fontButton = findViewById(R.id.font_style);
+        colorButton = findViewById(R.id.color_p);
+        doneButton = findViewById(R.id.done);
+        closeButton = findViewById(R.id.close);
         // Picks up any text the layout puts in the field before the watcher is attached.
         currentText = editText.getText().toString();
 

@@ -22,7 +22,7 @@ public class CreationAdapter extends RecyclerView.Adapter {
 
         CreationViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.creation_image);
+            image = itemView.findViewById(R.id.creation_image);
         }
     }
 

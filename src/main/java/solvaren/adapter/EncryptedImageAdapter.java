@@ -42,7 +42,7 @@ public class EncryptedImageAdapter extends ArrayAdapter<String> {
         LayoutInflater inflater = activity.getLayoutInflater();
         // A new row is inflated on every call; the recycled view argument is not reused.
         View rowView = inflater.inflate(R.layout.list_view_layout, null, true);
-        TextView textViewName = (TextView) rowView.findViewById(R.id.textViewName);
+        TextView textViewName = rowView.findViewById(R.id.textViewName);
 
         // Decrypted again for every row; on failure baseUrl keeps its previous value and the load
         // below still runs.
@@ -82,7 +82,6 @@ public class EncryptedImageAdapter extends ArrayAdapter<String> {
         sha.update(key, 0, key.length);
         // SHA-256 yields 32 bytes, so the key is 256-bit AES.
         key = sha.digest();
-        SecretKeySpec sks = new SecretKeySpec(key, "AES");
-        return sks;
+        return new SecretKeySpec(key, "AES");
     }
 }

@@ -55,7 +55,7 @@ public class ExitItemAdapter extends ArrayAdapter<String> {
         }
         // The prefix and each full address go to the log at error level.
         Log.e("custom", baseUrl+links[position]);
-        TextView textViewName = (TextView) rowView.findViewById(R.id.textViewName);
+        TextView textViewName = rowView.findViewById(R.id.textViewName);
 
         // The image address is the decrypted prefix followed by this row's link.
         Picasso.get()
@@ -84,8 +84,7 @@ public class ExitItemAdapter extends ArrayAdapter<String> {
         sha.update(key, 0, key.length);
         // SHA-256 yields 32 bytes, so the key is 256-bit AES.
         key = sha.digest();
-        SecretKeySpec sks = new SecretKeySpec(key, "AES");
-        return sks;
+        return new SecretKeySpec(key, "AES");
     }
 
 }

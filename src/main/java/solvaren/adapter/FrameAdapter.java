@@ -23,7 +23,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
 
         FrameViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.frame_image);
+            image = itemView.findViewById(R.id.frame_image);
         }
     }
 

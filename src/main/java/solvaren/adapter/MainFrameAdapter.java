@@ -23,7 +23,7 @@ public class MainFrameAdapter extends RecyclerView.Adapter {
 
         MainFrameViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.frame_image_main);
+            image = itemView.findViewById(R.id.frame_image_main);
         }
     }
 

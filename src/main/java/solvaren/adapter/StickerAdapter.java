@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
         StickerViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.sticker_image);
+            image = itemView.findViewById(R.id.sticker_image);
         }
     }
 
@@ -61,7 +62,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
     }
 
     public void bindSticker(StickerViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(context, getStickerId(position));
+        Drawable drawable = ContextCompat.getDrawable(context, getStickerId(position));
         holder.image.setImageDrawable(drawable);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override

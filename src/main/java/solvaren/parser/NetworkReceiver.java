@@ -22,16 +22,13 @@ public class NetworkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Acts only when a network is available; other broadcasts are ignored.
-        boolean status = MainActivity.isNetworkAvailable(context);
-        if (status) {
+        if (MainActivity.isNetworkAvailable(context)) {
             // Dispatch uses the constructor's context; with the no-argument constructor it is null
             // and nothing runs.
             if (this.context instanceof MainActivity) {
-                final MainActivity mainActivity = (MainActivity) this.context;
-                mainActivity.refreshData();
+                ((MainActivity) this.context).refreshData();
             } else if (this.context instanceof ExitActivity) {
-                final ExitActivity exitActivity = (ExitActivity) this.context;
-                exitActivity.loadExitData();
+                ((ExitActivity) this.context).loadExitData();
             }
         }
     }
