@@ -81,8 +81,8 @@ public class MainApplication extends Application
     {
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.admob_full));
-        // onAdClosed() issues a fresh request on the same instance through requestAdmobAd, so the static
-        // field is not reassigned.
+        // onAdClosed() issues a fresh request on the same instance through requestAdmobAd, so the
+        // static field is not reassigned.
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
