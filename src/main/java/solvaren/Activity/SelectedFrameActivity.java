@@ -247,9 +247,6 @@ public class SelectedFrameActivity extends AppCompatActivity implements View.OnC
                     String fname = "Image-" + srandom + ".JPEG";
 
                     final File file = new File(dirpath + File.separator + fname);
-                    if (file.exists()) {
-                        file.delete();
-                    }
 
                     try {
                         // The drawing cache of mainLayout holds the frame, the photo and the
