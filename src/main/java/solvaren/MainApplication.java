@@ -98,8 +98,8 @@ public class MainApplication extends Application
     }
 
     /**
-     * Does nothing when fbInterstitial is null or isAdLoaded() is false, so callers need no checks of their
-     * own.
+     * Does nothing when fbInterstitial is null or isAdLoaded() is false, so callers need no checks
+     * of their own.
      */
     public static void showFacebookInterstitial() {
         if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
