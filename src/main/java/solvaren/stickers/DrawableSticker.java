@@ -26,10 +26,7 @@ public class DrawableSticker extends Sticker {
     }
 
     @Override
-    public void draw(Canvas canvas) {
-        canvas.save();
-        canvas.concat(matrix);
+    void drawContent(Canvas canvas) {
         drawable.draw(canvas);
-        canvas.restore();
     }
 }

@@ -16,7 +16,17 @@ public abstract class Sticker {
 
     public abstract int getHeight();
 
-    public abstract void draw(Canvas canvas);
+    /**
+     * Draws the content, which is laid out from (0, 0) to its width and height, through the matrix.
+     */
+    public void draw(Canvas canvas) {
+        canvas.save();
+        canvas.concat(matrix);
+        drawContent(canvas);
+        canvas.restore();
+    }
+
+    abstract void drawContent(Canvas canvas);
 
     /**
      * The sticker's outline in view coordinates.

@@ -62,10 +62,7 @@ public class TextSticker extends Sticker {
     }
 
     @Override
-    public void draw(Canvas canvas) {
-        canvas.save();
-        canvas.concat(matrix);
+    void drawContent(Canvas canvas) {
         layout.draw(canvas);
-        canvas.restore();
     }
 }
