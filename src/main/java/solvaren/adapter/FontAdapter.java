@@ -18,6 +18,8 @@ import solvaren.Activity.TextActivity;
 public class FontAdapter extends BaseAdapter {
 
     private final Context context;
+    // Each font is read from assets once, on its cell's first showing, not again on every scroll.
+    private final Typeface[] typefaces = new Typeface[TextActivity.fontPaths.length];
 
     public FontAdapter(Context context) {
         this.context = context;
@@ -49,7 +51,10 @@ public class FontAdapter extends BaseAdapter {
             sample.setPadding(8, 16, 8, 16);
             sample.setText("Abc");
         }
-        sample.setTypeface(Typeface.createFromAsset(context.getAssets(), TextActivity.fontPaths[position]));
+        if (typefaces[position] == null) {
+            typefaces[position] = Typeface.createFromAsset(context.getAssets(), TextActivity.fontPaths[position]);
+        }
+        sample.setTypeface(typefaces[position]);
         return sample;
     }
 }
